@@ -1,0 +1,6 @@
+// Stand-in for the Luban image compression library, which no registry here serves.
+package top.zibin.luban;
+
+public interface CompressionPredicate {
+    boolean apply(String path);
+}
