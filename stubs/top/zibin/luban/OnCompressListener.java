@@ -1,4 +1,4 @@
-// Stand-in for the Luban image compression library, which no registry here serves.
+// Stand-in for the Luban compression library, which no registry here serves.
 package top.zibin.luban;
 
 import java.io.File;
