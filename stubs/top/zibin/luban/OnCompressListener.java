@@ -1,4 +1,4 @@
-// Stand-in for the Luban compression library, which no registry here serves.
+// Stand-in for the Luban compression library, not served here.
 package top.zibin.luban;
 
 import java.io.File;

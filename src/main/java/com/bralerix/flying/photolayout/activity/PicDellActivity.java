@@ -148,6 +148,7 @@ public class PicDellActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onError(Throwable e) {
                         Log.e("appdev", "onError = " + e.getMessage());
+                        Toast.makeText(mContext, "压缩失败", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
     }
