@@ -37,9 +37,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void initView() {
-        rbBatch = (TabRadioButton) findViewById(R.id.rb_batch);
-        rbPic = (TabRadioButton) findViewById(R.id.rb_pic);
-        rbMine = (TabRadioButton) findViewById(R.id.rb_about);
+        rbBatch = findViewById(R.id.rb_batch);
+        rbPic = findViewById(R.id.rb_pic);
+        rbMine = findViewById(R.id.rb_about);
         rbBatch.setOnClickListener(this);
         rbPic.setOnClickListener(this);
         rbMine.setOnClickListener(this);

@@ -55,17 +55,17 @@ public class PicDellActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void initView() {
         setStatusBarColor(R.id.tv_status_bar, 0);
-        ivPic = (ImageView) findViewById(R.id.iv_pic);
-        ivBack = (ImageView) findViewById(R.id.iv_back);
+        ivPic = findViewById(R.id.iv_pic);
+        ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
-        tvYs = (TextView) findViewById(R.id.tv_ys);
-        tvPath = (TextView) findViewById(R.id.tv_path);
-        tvSize = (TextView) findViewById(R.id.tv_size);
-        tvDell = (TextView) findViewById(R.id.tv_dell);
+        tvYs = findViewById(R.id.tv_ys);
+        tvPath = findViewById(R.id.tv_path);
+        tvSize = findViewById(R.id.tv_size);
+        tvDell = findViewById(R.id.tv_dell);
         tvDell.setOnClickListener(this);
-        tvShare = (TextView) findViewById(R.id.tv_share);
+        tvShare = findViewById(R.id.tv_share);
         tvShare.setOnClickListener(this);
-        sbSize = (SeekBar) findViewById(R.id.sb_size);
+        sbSize = findViewById(R.id.sb_size);
         sbSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {

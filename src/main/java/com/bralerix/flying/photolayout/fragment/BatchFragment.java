@@ -25,7 +25,7 @@ public class BatchFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        tvResult = (TextView) view.findViewById(R.id.tv_result);
+        tvResult = view.findViewById(R.id.tv_result);
         view.findViewById(R.id.btn_pick).setOnClickListener(v -> startActivityForResult(new Intent(
                 Intent.ACTION_GET_CONTENT).setType("image/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true), 1));
     }
