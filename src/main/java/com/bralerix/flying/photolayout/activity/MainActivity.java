@@ -3,7 +3,6 @@ package com.bralerix.flying.photolayout.activity;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bralerix.flying.photolayout.R;
@@ -59,8 +58,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // indexes, so reordering the adds changes which screen each button opens.
         mCurrFragment = fragments.get(0);
 
-        FragmentManager manager = getSupportFragmentManager();
-        FragmentTransaction transaction = manager.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.content, mCurrFragment);
         // Only the first fragment is attached here; the others are added later by switchContent
         // when their tab is first clicked.
