@@ -27,7 +27,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private AboutFragment aboutFragment;
     private TabRadioButton rbBatch;
     private TabRadioButton rbPic;
-    private TabRadioButton rbMine;
+    private TabRadioButton rbAbout;
 
     @Override
     protected int initLayout() {
@@ -38,10 +38,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     protected void initView() {
         rbBatch = findViewById(R.id.rb_batch);
         rbPic = findViewById(R.id.rb_pic);
-        rbMine = findViewById(R.id.rb_about);
+        rbAbout = findViewById(R.id.rb_about);
         rbBatch.setOnClickListener(this);
         rbPic.setOnClickListener(this);
-        rbMine.setOnClickListener(this);
+        rbAbout.setOnClickListener(this);
 
         initFragment();
     }
@@ -80,12 +80,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.rb_batch:
                 switchContent(fragments.get(0), R.id.content);
                 rbPic.setChecked(false);
-                rbMine.setChecked(false);
+                rbAbout.setChecked(false);
                 break;
             case R.id.rb_pic:
                 switchContent(fragments.get(1), R.id.content);
                 rbBatch.setChecked(false);
-                rbMine.setChecked(false);
+                rbAbout.setChecked(false);
                 break;
             case R.id.rb_about:
                 switchContent(fragments.get(2), R.id.content);

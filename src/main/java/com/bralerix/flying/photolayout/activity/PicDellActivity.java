@@ -42,7 +42,7 @@ public class PicDellActivity extends BaseActivity implements View.OnClickListene
      * Passed to Luban.ignoreBy; files smaller than this many KB are left uncompressed. Starts at
      * 100 and follows the seek bar.
      */
-    private int zl = 100;
+    private int ignoreSize = 100;
     private TextView tvYs;
     private SeekBar sbSize;
     public static final String MIME_TYPE_IMAGE = "image/jpeg";
@@ -70,7 +70,7 @@ public class PicDellActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress can reach 0, so every file then counts as large enough to compress.
-                zl = progress;
+                ignoreSize = progress;
                 tvYs.setText("压缩比:" + progress);
             }
 
@@ -117,7 +117,7 @@ public class PicDellActivity extends BaseActivity implements View.OnClickListene
 
         Luban.with(this)
                 .load(new File(picPath))
-                .ignoreBy(zl)
+                .ignoreBy(ignoreSize)
                 .setTargetDir(rootPath)
                 .filter(new CompressionPredicate() {
                     @Override
