@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * The buttons are unchecked by hand, which suggests they are not grouped; without these calls
+     * The buttons are not grouped, so each click unchecks the others by hand; without these calls
      * more than one tab could show as checked.
      */
     @Override
