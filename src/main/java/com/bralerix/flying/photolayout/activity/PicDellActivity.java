@@ -2,6 +2,7 @@ package com.bralerix.flying.photolayout.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -54,7 +55,7 @@ public class PicDellActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void initView() {
-        setStatusBarColor(R.id.tv_status_bar, 0);
+        setStatusBarColor(R.id.tv_status_bar, Color.TRANSPARENT);
         ivPic = findViewById(R.id.iv_pic);
         ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(this);
